@@ -59,11 +59,11 @@ public class Grid1 extends Activity implements View.OnKeyListener, AdapterView.O
 	/**
 	 * Stores filtered items' integer values.
 	 */
-	ArrayList filteredIds = new ArrayList();
+	ArrayList<Integer> filteredIds = new ArrayList<Integer>();
 	/**
 	 * Stores filtered items' views.
 	 */
-	ArrayList filteredViews = new ArrayList();
+	ArrayList<View> filteredViews = new ArrayList<View>();
 	/**
 	 * Ids of the selected items.
 	 */

@@ -21,7 +21,7 @@ final class LicenseCallback implements com.android.vending.licensing.l {
 		// installed.
 		if (Workspace.elementCount() <= 10 && PremiumSupport.isPaidVersionInstalled(activity))
 			activity.showDialog(5);
-		Main.access$200();
+		Main.refreshBoard();
 	}
 
 	@Override

@@ -49,8 +49,8 @@ public class Workspace extends View {
 
     public static boolean initialized = false;
 
-    private TileDrawable draggedTile;
-    private TileDrawable pressedTile;
+    private ElementDrawable draggedTile;
+    private ElementDrawable pressedTile;
     private int lastX;
     private int lastY;
     private int dragOffsetX = 0;
@@ -105,13 +105,13 @@ public class Workspace extends View {
 
         this.context = context;
 
-        TileDrawable.setContext(context);
+        ElementDrawable.setContext(context);
 
         setFocusable(true);
         restartTimer();
 
         // Settings are read once here, so a later change needs a new view or the matching setter.
-        SharedPreferences sharedPrefs = context.getSharedPreferences("me.sample_dev.android.alchemy.premium_preferences", Context.MODE_PRIVATE);
+        SharedPreferences sharedPrefs = context.getSharedPreferences("com.example.android.alchemy.premium_preferences", Context.MODE_PRIVATE);
 
         timerEnabled      = sharedPrefs.getBoolean("timer", false);
         vibrationEnabled  = sharedPrefs.getBoolean("vibration", true);
@@ -148,7 +148,7 @@ public class Workspace extends View {
      * grabbed tile, or null on a miss or a double tap. A double tap on the same tile within 300 ms
      * spawns a copy of it.
      */
-    private TileDrawable pickTile(int x, int y, boolean doubleTap) {
+    private ElementDrawable pickTile(int x, int y, boolean doubleTap) {
         toolMode = 0;
         draggedTile = null;
         dragOffsetX = dragOffsetY = 0;
@@ -156,15 +156,15 @@ public class Workspace extends View {
         // test in reverse, because items are in creation order
 
         for ( int i = (tiles.size() - 1); i >= 0; i-- ) {
-            TileDrawable tile = (TileDrawable)tiles.get(i);
+            ElementDrawable tile = (ElementDrawable)tiles.get(i);
             if (tile.getBounds().contains(x,y)) {
                 long deltaTapTime = System.currentTimeMillis() - lastTapTime;
                 // deltaTapTime > 0 excludes the lastTapTime = -1 sentinel and any clock step
                 // backwards.
                 if( doubleTap && pressedTile == tile && (deltaTapTime > 0) && (deltaTapTime < 300) ) {
-                    TileDrawable[] spawned = {
+                    ElementDrawable[] spawned = {
                         tile,
-                        new TileDrawable(tile.getId())
+                        new ElementDrawable(tile.getId())
                     };
                     animate( x, y, spawned );
                         
@@ -213,7 +213,7 @@ public class Workspace extends View {
         if( w <= 0 || h <= 0 || lastWidth <= 0 || lastHeight <= 0 )
             return;
         for( Iterator ti = tiles.iterator(); ti.hasNext(); ) {
-            TileDrawable tile = (TileDrawable)ti.next();
+            ElementDrawable tile = (ElementDrawable)ti.next();
             tile.centerX = (int)(tile.centerX * 1.0 / lastWidth  * w);
             tile.centerY = (int)(tile.centerY * 1.0 / lastHeight * h);
 
@@ -248,7 +248,7 @@ public class Workspace extends View {
         animator.arrange( x, y, newTiles );
     }
 
-    private void addTile(TileDrawable tile) {
+    private void addTile(ElementDrawable tile) {
         tiles.add(tile);
         tile.setIconCallback(this);
         elementIds.add(tile.getId());
@@ -258,7 +258,7 @@ public class Workspace extends View {
      * Draws corner brackets 2 px outside the tile using 8 line segments, each 5 px long. The paint
      * stays in the red favourite colour afterwards, and onDraw draws nothing else with it later.
      */
-    private static void drawSelection(TileDrawable tile, Canvas canvas, Paint paint) {
+    private static void drawSelection(ElementDrawable tile, Canvas canvas, Paint paint) {
         // draw selection
         float[] pts = new float[32];
         Rect bounds = tile.getBounds();
@@ -311,7 +311,7 @@ public class Workspace extends View {
         // more specific undo.
         lastAction = new UndoableCommand(1, newTiles);
         for(int i = 0; i < newTiles.length; i++) {
-            TileDrawable tile = (TileDrawable)newTiles[i];
+            ElementDrawable tile = (ElementDrawable)newTiles[i];
             addTile( tile );
         }
         invalidate();
@@ -323,11 +323,11 @@ public class Workspace extends View {
      * Returns true only when new tiles were spawned and a and b were consumed. No combinations
      * happen until Main.restored is set.
      */
-    private boolean tryCombine(TileDrawable a, TileDrawable b) {
+    private boolean tryCombine(ElementDrawable a, ElementDrawable b) {
         if( !Main.restored ) {
             return false;
         }
-        Integer[] children = TileDrawable.findCombination( a.getId(), b.getId() );
+        Integer[] children = ElementDrawable.findCombination( a.getId(), b.getId() );
 
         boolean needsFind = false;
 
@@ -354,7 +354,7 @@ public class Workspace extends View {
             return false;
         }
             
-        TileDrawable[] spawned = new TileDrawable[children.length];
+        ElementDrawable[] spawned = new ElementDrawable[children.length];
 
         String s = a.getName() + " + " + b.getName() + " = ";
 
@@ -363,7 +363,7 @@ public class Workspace extends View {
         int c0 = elementIds.size();
 
         for(int idx = 0; idx < children.length; idx++) {
-            spawned[idx] = new TileDrawable(children[idx]);
+            spawned[idx] = new ElementDrawable(children[idx]);
             if( idx > 0 )
                 s += " + ";
             s += spawned[idx].getName();
@@ -428,8 +428,8 @@ public class Workspace extends View {
     /**
      * Unlike addTile, this also redraws and returns the tile. It records no undo.
      */
-    private TileDrawable spawnTile(int id) {
-        TileDrawable tile = new TileDrawable(id);
+    private ElementDrawable spawnTile(int id) {
+        ElementDrawable tile = new ElementDrawable(id);
         tiles.add( tile );
         tile.setIconCallback(this);
         elementIds.add(id);
@@ -489,10 +489,10 @@ public class Workspace extends View {
     public final void arrangeTiles() {
         if( pendingIds.size() > 0 ) {
             Object[] ids = pendingIds.toArray();
-            TileDrawable[] newTiles = new TileDrawable[ids.length];
+            ElementDrawable[] newTiles = new ElementDrawable[ids.length];
 
             for(int i = 0; i < newTiles.length; i++ ) {
-                TileDrawable tile = new TileDrawable((Integer)(ids[i]));
+                ElementDrawable tile = new ElementDrawable((Integer)(ids[i]));
                 newTiles[i] = tile;
                 Integer[] point = (Integer[])pendingPositions.get((Integer)(ids[i]));
                 if( point != null ) {
@@ -503,9 +503,9 @@ public class Workspace extends View {
 
             boolean overlapped = false;
             for(int i = 0; i < newTiles.length; i++) {
-                TileDrawable t1 = (TileDrawable)newTiles[i];
+                ElementDrawable t1 = (ElementDrawable)newTiles[i];
                 for(int j = i+1; j < newTiles.length; j++) {
-                    TileDrawable t2 = (TileDrawable)newTiles[j];
+                    ElementDrawable t2 = (ElementDrawable)newTiles[j];
                     double d = Math.sqrt(
                           (t1.centerX - t2.centerX) * (t1.centerX - t2.centerX)
                         + (t1.centerY - t2.centerY) * (t1.centerY - t2.centerY)
@@ -519,7 +519,7 @@ public class Workspace extends View {
 
             if( overlapped ) {
                 for(int i = 0; i < newTiles.length; i++) {
-                    TileDrawable t = (TileDrawable)newTiles[i];
+                    ElementDrawable t = (ElementDrawable)newTiles[i];
                     t.centerX = 0;
                     t.centerY = 0;
                 }
@@ -543,7 +543,7 @@ public class Workspace extends View {
         clearPending();
         Object[] all = elementIds.toArray();
         for(int i = 0; i < all.length; i++ ) {
-            if( !TileDrawable.isFavoriteId((Integer)(all[i])) )
+            if( !ElementDrawable.isFavorite((Integer)(all[i])) )
                 addPendingId((Integer)(all[i]));
         }
         invalidate();
@@ -558,13 +558,13 @@ public class Workspace extends View {
 
     public final void refreshTiles() {
         for(Iterator ti = tiles.iterator(); ti.hasNext(); ) {
-            TileDrawable tile = (TileDrawable)ti.next();
+            ElementDrawable tile = (ElementDrawable)ti.next();
             tile.refresh();
             tile.setIconCallback(this);
         }
     }
 
-    // called from TileDrawable
+    // called from ElementDrawable
     @Override
     public void invalidateDrawable(Drawable who) {
         invalidate(who.getBounds());
@@ -577,7 +577,7 @@ public class Workspace extends View {
         // edge get a random position instead of a clamped one.
         int d = Math.min( this.getWidth(), this.getHeight() ) / 2; // delta
         for(Iterator ti = tiles.iterator(); ti.hasNext(); ) {
-            TileDrawable tile = (TileDrawable)ti.next();
+            ElementDrawable tile = (ElementDrawable)ti.next();
 
             tile.centerX = (int)( tile.centerX + (Math.random() * d - d/2) );
             tile.centerY = (int)( tile.centerY + (Math.random() * d - d/2) );
@@ -602,9 +602,9 @@ public class Workspace extends View {
             vibrator.vibrate( new long[]{0, 50, vibrationFreq, 50}, -1);
     }
 
-    private Runnable timerTask = new TimerTickTask(this);
+    private Runnable timerTask = new TickRunnable(this);
 
-    private Runnable undoTask = new UndoReleaseTask(this);
+    private Runnable undoTask = new ResetRefreshRunnable(this);
 
 
     @Override
@@ -618,7 +618,7 @@ public class Workspace extends View {
             needsReload = false;
 
             for(Iterator ti = tiles.iterator(); ti.hasNext(); ) {
-                TileDrawable tile = (TileDrawable)ti.next();
+                ElementDrawable tile = (ElementDrawable)ti.next();
                 tile.updateName();
             }
         }
@@ -627,7 +627,7 @@ public class Workspace extends View {
         if( !initialized || ((elementIds.size() == 0) && (tiles.size() == 0)) ) {
             initialized = true;
 
-            String language = context.getSharedPreferences("me.sample_dev.android.alchemy.premium_preferences", context.MODE_PRIVATE)
+            String language = context.getSharedPreferences("com.example.android.alchemy.premium_preferences", context.MODE_PRIVATE)
                 .getString("language", null);
 
             if( language != null && !language.equals("") ) {
@@ -684,11 +684,11 @@ public class Workspace extends View {
         arrangeTiles(); // arrange new tiles to best positions
 
         // if the first tile is new (at 0,0), animate all tiles into visible area
-        if( tiles.size() > 0 && ((TileDrawable)tiles.get(0)).centerX == 0 && ((TileDrawable)tiles.get(0)).centerY == 0 ) {
+        if( tiles.size() > 0 && ((ElementDrawable)tiles.get(0)).centerX == 0 && ((ElementDrawable)tiles.get(0)).centerY == 0 ) {
             animate( w/2, h/2, tiles.toArray() );
         }
 
-        String text = context.getString(R.string.elements_open) +": "+ elementIds.size() + "/" + TileDrawable.getCount();
+        String text = context.getString(R.string.elements_open) +": "+ elementIds.size() + "/" + ElementDrawable.getCount();
 
         Paint paint = new Paint();
         paint.setColor(Color.WHITE);
@@ -754,7 +754,7 @@ public class Workspace extends View {
         undo.draw(canvas);
 
         for(Iterator ti = tiles.iterator(); ti.hasNext(); ) {
-            TileDrawable tile = (TileDrawable)ti.next();
+            ElementDrawable tile = (ElementDrawable)ti.next();
             // Any tile still unplaced is put at the centre so that it is never drawn at the
             // corner.
             if( tile.centerX == 0 && tile.centerY == 0 ) {
@@ -781,7 +781,7 @@ public class Workspace extends View {
         {
             case MotionEvent.ACTION_DOWN:
             {
-                TileDrawable oldPressedTile = pressedTile;
+                ElementDrawable oldPressedTile = pressedTile;
 
                 // Picking first means a tap on a tile beats the toolbar icons underneath it.
                 pickTile(x,y,true);
@@ -807,7 +807,7 @@ public class Workspace extends View {
                 if( addBounds.contains(x,y) ) {
                     toolMode = 2;
                     invalidate();
-                    if ( TileDrawable.isAdvancedStyle() )
+                    if ( ElementDrawable.isAdvancedStyle() )
                         activity.showDialog(0);
                     else
                         context.startActivity( new Intent(context, Grid1.class) );
@@ -850,11 +850,11 @@ public class Workspace extends View {
                     lastTapTime = -1;
                     {
                         // double tap on empty space => spawn 4 default tiles
-                        TileDrawable[] spawned = {
-                            new TileDrawable(484984156),
-                            new TileDrawable(1541086402),
-                            new TileDrawable(1043842739),
-                            new TileDrawable(1682046878)
+                        ElementDrawable[] spawned = {
+                            new ElementDrawable(484984156),
+                            new ElementDrawable(1541086402),
+                            new ElementDrawable(1043842739),
+                            new ElementDrawable(1682046878)
                         };
                         animate( x, y, spawned );
                         addTiles( spawned );
@@ -884,7 +884,7 @@ public class Workspace extends View {
                 {
                     Rect rectIntersect = new Rect();
 
-                    TileDrawable refTile = draggedTile;
+                    ElementDrawable refTile = draggedTile;
 
                     draggedTile = null;
 
@@ -894,7 +894,7 @@ public class Workspace extends View {
 
                     // check in reverse, because items are in creation order
                     for( int i = tiles.size() - 1; i >= 0; i-- ) {
-                        TileDrawable tile = (TileDrawable)tiles.get(i);
+                        ElementDrawable tile = (ElementDrawable)tiles.get(i);
                         if( refTile == tile )
                             continue;
 

@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,7 +21,6 @@ import java.util.HashSet;
 import stubs.GameServers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -122,8 +120,7 @@ public class BoardTest extends GameTest {
 
     @Test
     public void droppingATileOnTheHelpIconShowsItsRecipesAndTheEncyclopedia() throws Exception {
-        Main main = grantedMain();
-        drag(main, tile(FIRE), tile(WATER).getBounds());
+        Main main = played().get();
         drag(main, tile(ALCOHOL), icon(main, "help"));
         AlertDialog dialog = dialog();
         assertEquals("Alcohol", title(dialog));
@@ -211,11 +208,8 @@ public class BoardTest extends GameTest {
 
     @Test
     public void progressSurvivesARestart() {
-        ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+        ActivityController<Main> controller = played();
         Main main = controller.get();
-        draw(main);
-        new LicenseCallback(main).a();
-        drag(main, tile(FIRE), tile(WATER).getBounds());
         idle(Duration.ofSeconds(7));
         controller.pause().stop().destroy();
 

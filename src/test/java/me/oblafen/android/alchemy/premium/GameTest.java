@@ -21,6 +21,7 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -91,9 +92,21 @@ public abstract class GameTest {
 
     /** Main started and then granted, as a granted licence check does. */
     static Main grantedMain() {
-        Main main = startMain();
-        new LicenseCallback(main).a();
-        return main;
+        return granted().get();
+    }
+
+    static ActivityController<Main> granted() {
+        ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+        draw(controller.get());
+        new LicenseCallback(controller.get()).a();
+        return controller;
+    }
+
+    /** A granted Main where fire and water were combined. */
+    static ActivityController<Main> played() {
+        ActivityController<Main> controller = granted();
+        drag(controller.get(), tile(FIRE), tile(WATER).getBounds());
+        return controller;
     }
 
     /** Draws a frame of the board and returns the texts drawn. */

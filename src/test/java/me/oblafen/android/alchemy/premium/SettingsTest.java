@@ -29,17 +29,9 @@ public class SettingsTest extends GameTest {
         idle(Duration.ZERO);
     }
 
-    private static ActivityController<Main> playedMain() {
-        ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
-        draw(controller.get());
-        new LicenseCallback(controller.get()).a();
-        drag(controller.get(), tile(FIRE), tile(WATER).getBounds());
-        return controller;
-    }
-
     @Test
     public void wipeYesClearsTheProgress() {
-        Main main = playedMain().pause().get();
+        Main main = played().pause().get();
         assertFalse(main.getSharedPreferences("Main", Context.MODE_PRIVATE).getString(".", "").isEmpty());
         Preferences preferences = open();
         click(preferences, "wipe");
@@ -53,7 +45,7 @@ public class SettingsTest extends GameTest {
 
     @Test
     public void wipeNoUnticksIt() {
-        playedMain();
+        played();
         Preferences preferences = open();
         click(preferences, "wipe");
         press(dialog(), DialogInterface.BUTTON_NEGATIVE);
@@ -63,10 +55,8 @@ public class SettingsTest extends GameTest {
 
     @Test
     public void tapToCombineTickedHereIsAppliedOnReturnToTheBoard() {
-        ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+        ActivityController<Main> controller = granted();
         Main main = controller.get();
-        draw(main);
-        new LicenseCallback(main).a();
         controller.pause();
         Preferences preferences = open();
         click(preferences, "tap_to_combine");

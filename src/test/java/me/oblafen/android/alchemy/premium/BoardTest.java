@@ -1,6 +1,7 @@
 package me.oblafen.android.alchemy.premium;
 
 import android.app.AlertDialog;
+import android.app.backup.BackupManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -159,7 +160,7 @@ public class BoardTest extends GameTest {
         Main main = grantedMain();
         tap(main, icon(main, "add"));
         AlertDialog dialog = dialog();
-        ListView rows = (ListView) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0);
+        ListView rows = rows(dialog);
         ElementRow fire = null;
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             ElementRow row = (ElementRow) rows.getAdapter().getView(i, null, rows);
@@ -171,9 +172,19 @@ public class BoardTest extends GameTest {
         assertEquals(2, count(FIRE));
 
         tap(main, icon(main, "add"));
+        press(dialog(), DialogInterface.BUTTON_NEUTRAL);
+        assertEquals(FIRE, rows(dialog()).getAdapter().getItem(0));
+        dialog().cancel();
+        idle(Duration.ZERO);
+
+        tap(main, icon(main, "add"));
         press(dialog(), DialogInterface.BUTTON_NEGATIVE);
         draw(main);
         assertEquals(9, Workspace.tiles.size());
+    }
+
+    private static ListView rows(AlertDialog dialog) {
+        return (ListView) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0);
     }
 
     @Test
@@ -213,6 +224,7 @@ public class BoardTest extends GameTest {
         idle(Duration.ofSeconds(7));
         controller.pause().stop().destroy();
 
+        assertTrue(shadowOf(new BackupManager(main)).isDataChanged());
         SharedPreferences saved = main.getSharedPreferences("Main", Context.MODE_PRIVATE);
         assertTrue(saved.getString(".", "").contains(String.valueOf(ALCOHOL)));
         Workspace.elementIds.clear();

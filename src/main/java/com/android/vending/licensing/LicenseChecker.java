@@ -41,10 +41,6 @@ public class LicenseChecker implements ServiceConnection {
     public void onServiceDisconnected(ComponentName name) {
     }
 
-    public void onDestroy() {
-        context.unbindService(this);
-    }
-
     final Handler handler = new Handler();
     private final Context context;
     private l callback;

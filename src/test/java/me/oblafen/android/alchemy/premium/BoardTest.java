@@ -86,6 +86,11 @@ public class BoardTest extends GameTest {
         assertEquals(1, count(ALCOHOL));
         tap(main, 5, 60);
         tap(main, 5, 60);
+        int i = 0; // the spawned tiles land at random: spread all apart so that only fire meets water
+        for (Object tile : Workspace.tiles) {
+            ((ElementDrawable) tile).centerX = 40 + 100 * (i % 3);
+            ((ElementDrawable) tile).centerY = 40 + 110 * (i++ / 3);
+        }
         draw(main);
         drag(main, tile(FIRE), tile(WATER).getBounds());
         assertEquals(1, count(ALCOHOL));

@@ -98,7 +98,11 @@ public class Main extends Base {
     @Override
     protected void onResume() {
         super.onResume();
-        ElementDrawable.displayStyle = Integer.parseInt(preferences.getString("display_style", "0"));
+        int displayStyle = Integer.parseInt(preferences.getString("display_style", "0"));
+        if (displayStyle != ElementDrawable.displayStyle) {
+            ElementDrawable.displayStyle = displayStyle;
+            workspace.refreshTiles();
+        }
         workspace.timerEnabled = preferences.getBoolean("timer", false);
         workspace.vibrationEnabled = preferences.getBoolean("vibration", true);
         Workspace.combineOnlyNew = preferences.getBoolean("combine_only_new", false);
@@ -110,7 +114,6 @@ public class Main extends Base {
             applyLanguage(preferences);
             workspace.copyElementIds();
         }
-        workspace.refreshTiles();
         workspace.restartTimer();
         workspace.invalidate();
     }

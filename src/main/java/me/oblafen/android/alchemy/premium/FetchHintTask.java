@@ -30,7 +30,7 @@ final class FetchHintTask extends AsyncTask<Void, Void, Object> {
 	}
 
 	private String requestHint() {
-		HttpPost post = new HttpPost("http://hints.example/hint");
+		HttpPost post = new HttpPost("https://hints.example/hint");
 		try {
 			String s1 = "";
 
@@ -72,6 +72,8 @@ final class FetchHintTask extends AsyncTask<Void, Void, Object> {
 		} catch (Exception e) {
 			Log.e("Alchemy HTTP CLIENT", e.toString(), e);
 			return "Error: " + e.toString();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 

@@ -25,7 +25,7 @@ final class HintCountTask extends AsyncTask<Void, Void, Object> {
 	}
 
 	private String requestHintCount() {
-		HttpGet get = new HttpGet("http://hints.example/check");
+		HttpGet get = new HttpGet("https://hints.example/check");
 		HttpParams params = new BasicHttpParams();
 		HttpProtocolParams.setUserAgent(params, HttpProtocolParams.getUserAgent(new DefaultHttpClient()
 				.getParams())
@@ -51,6 +51,8 @@ final class HintCountTask extends AsyncTask<Void, Void, Object> {
 		} catch (Exception e) {
 			Log.e("Alchemy HTTP CLIENT", e.toString(), e);
 			return "Error: " + e.toString();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 

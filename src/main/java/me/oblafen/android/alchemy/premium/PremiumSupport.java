@@ -27,9 +27,13 @@ public final class PremiumSupport {
         try {
             ContentResolver cr = ctx.getContentResolver();
             Cursor c = cr.query(Uri.parse("content://com.example.alchemy"), null, null, null, null);
-            c.moveToFirst();
-            String blob = c.getString(0);
-            c.close();
+            String blob;
+            try {
+                c.moveToFirst();
+                blob = c.getString(0);
+            } finally {
+                c.close();
+            }
             String tmp[] = blob.split(",");
             int imported = 0;
             for (String id : tmp) {

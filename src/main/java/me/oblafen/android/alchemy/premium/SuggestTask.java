@@ -35,12 +35,12 @@ final class SuggestTask extends AsyncTask {
 	 * Never throws; every failure comes back as a string starting with "Error: ".
 	 */
 	private String sendSuggestion() {
-		HttpPost httpPost = new HttpPost("http://game-server.example/suggest");
+		HttpPost httpPost = new HttpPost("https://game-server.example/suggest");
 		try {
 			List<NameValuePair> params = new ArrayList<NameValuePair>(2);
-			params.add(new BasicNameValuePair("src1", ((TextView) suggestion.findViewById(R.id.src1)).getText().toString()));
-			params.add(new BasicNameValuePair("src2", ((TextView) suggestion.findViewById(R.id.src2)).getText().toString()));
-			params.add(new BasicNameValuePair("dst", ((TextView) suggestion.findViewById(R.id.dst)).getText().toString()));
+			params.add(new BasicNameValuePair("src1", src1));
+			params.add(new BasicNameValuePair("src2", src2));
+			params.add(new BasicNameValuePair("dst", dst));
 			// A failure while building the form body returns before any network call.
 			httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
 		} catch (Exception e) {
@@ -71,6 +71,8 @@ final class SuggestTask extends AsyncTask {
 		} catch (Exception e) {
 			Log.e("Alchemy HTTP CLIENT", e.toString(), e);
 			response = "Error: " + e.toString();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return response;
 	}
@@ -100,7 +102,12 @@ final class SuggestTask extends AsyncTask {
 	protected final void onPreExecute() {
 		// Spinner stays on until onPostExecute turns it off.
 		suggestion.setProgressBarIndeterminateVisibility(true);
+		// The fields are read here, on the UI thread, as they stand at the click.
+		src1 = ((TextView) suggestion.findViewById(R.id.src1)).getText().toString();
+		src2 = ((TextView) suggestion.findViewById(R.id.src2)).getText().toString();
+		dst = ((TextView) suggestion.findViewById(R.id.dst)).getText().toString();
 	}
 
 	final Suggestion suggestion;
+	private String src1, src2, dst;
 }

@@ -29,7 +29,7 @@ final class VersionCheckTask extends AsyncTask {
 
 		// The random key is hashed to a 16-hex-char "k" value that changes on every request.
 		String checkStr = Utils.hashString(Utils.randomKey());
-		HttpGet httpGet = new HttpGet("http://game-server.example/latest.version?src=PREMIUM&v=" + currentVersionCode
+		HttpGet httpGet = new HttpGet("https://game-server.example/latest.version?src=PREMIUM&v=" + currentVersionCode
 				+ "&k=" + checkStr + "&s=" + (String) params[3]);
 		HttpParams ua = new BasicHttpParams();
 		HttpProtocolParams.setUserAgent(ua, HttpProtocolParams.getUserAgent((new DefaultHttpClient())
@@ -56,6 +56,8 @@ final class VersionCheckTask extends AsyncTask {
 			checked = true;
 		} catch (Exception e) {
 			Log.e("Alchemy HTTP CLIENT", e.toString(), e);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return true;
 	}

@@ -59,6 +59,8 @@ final class WikipediaLoadTask extends AsyncTask {
 			Log.e("Alchemy HTTP CLIENT", e.toString(), e);
 			// Exceptions become error text, which is shown in the page because it has no <p>.
 			return "Error: " + e.toString();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 

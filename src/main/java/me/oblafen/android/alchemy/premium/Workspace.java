@@ -609,6 +609,7 @@ public class Workspace extends View {
 
     @Override
     protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
         stopTimer();
     }
 

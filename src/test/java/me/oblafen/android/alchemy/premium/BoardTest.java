@@ -242,8 +242,8 @@ public class BoardTest extends GameTest {
     }
 
     @Test
-    public void versionCheckReachesTheGameServer() throws Exception {
+    public void versionCheckReachesTheGameServerOverHttps() throws Exception {
         startMain();
-        waitFor(() -> GameServers.requests.toString().contains("/latest.version?src=PREMIUM&v=1&k="));
+        waitFor(() -> GameServers.requests.toString().contains("https://game-server.example/latest.version?src=PREMIUM&v=1&k="));
     }
 }

@@ -38,6 +38,7 @@ public class HintsTest extends GameTest {
         Hints hints = open();
         assertEquals("0", count(hints));
         assertEquals(View.GONE, hints.findViewById(R.id.get_a_hint).getVisibility());
+        assertTrue(GameServers.requests.contains("https://hints.example/check"));
     }
 
     @Test
@@ -48,6 +49,7 @@ public class HintsTest extends GameTest {
         assertEquals(View.VISIBLE, hints.findViewById(R.id.get_a_hint).getVisibility());
         hints.findViewById(R.id.get_a_hint).performClick();
         waitFor(() -> count(hints).equals("1"));
+        assertTrue(GameServers.requests.contains("https://hints.example/hint"));
         String hint = (String) list(hints).getAdapter().getItem(0);
         assertTrue(hint, hint.matches("(Water|Fire|Air|Earth) \\+ (Water|Fire|Air|Earth) = \\?"));
 

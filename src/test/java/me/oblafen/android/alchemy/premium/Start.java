@@ -10,7 +10,6 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -27,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
  * running, prints what the screen shows and writes it to target/screen.png.
  * Run it with: mvn -q test -Dtest=Start
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(GameTest.Runner.class)
 public class Start {
     @Test
     public void start() throws Exception {

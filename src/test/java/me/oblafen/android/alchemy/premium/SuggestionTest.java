@@ -6,6 +6,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.GameServers;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -26,6 +28,7 @@ public class SuggestionTest extends GameTest {
         Suggestion suggestion = Robolectric.buildActivity(Suggestion.class).setup().get();
         send(suggestion, "Fire", "Water", "Vodka");
         assertEquals("Thank you for your suggestion", ShadowToast.getTextOfLatestToast());
+        assertTrue(GameServers.requests.contains("https://game-server.example/suggest"));
         send(suggestion, "Fire", "", "Vodka");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error"));
     }

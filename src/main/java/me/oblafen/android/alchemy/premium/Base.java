@@ -30,7 +30,7 @@ public class Base extends Activity {
 	 */
     protected final void applyStoredLanguage() {
         if (preferences == null)
-            preferences = getSharedPreferences("com.example.android.alchemy.premium_preferences", 0);
+            preferences = getSharedPreferences("com.example.android.alchemy.premium_preferences", MODE_PRIVATE);
         applyLanguage(preferences);
     }
 
@@ -71,7 +71,7 @@ public class Base extends Activity {
      * or "NULL" if there is no Android ID
 	 */
     protected final String getHashedAndroidId(){
-        String s = Settings.Secure.getString(getContentResolver(), "android_id");
+        String s = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         if (s == null)
             return "NULL";
         else

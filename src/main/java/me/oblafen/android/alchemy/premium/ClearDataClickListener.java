@@ -1,5 +1,6 @@
 package me.oblafen.android.alchemy.premium;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -18,8 +19,7 @@ final class ClearDataClickListener implements DialogInterface.OnClickListener {
 		Workspace.combinations.clear();
 		Workspace.tiles.clear();
 		Workspace.resetTimer();
-		// Mode 0 is Context.MODE_PRIVATE.
-		SharedPreferences.Editor kv = preferences.getSharedPreferences("Main", 0).edit();
+		SharedPreferences.Editor kv = preferences.getSharedPreferences("Main", Context.MODE_PRIVATE).edit();
 		kv.putString(".", "");
 		kv.putString(",", "");
 		kv.commit();

@@ -10,8 +10,7 @@ import android.widget.TextView;
 public final class ElementRow extends LinearLayout {
 	public ElementRow(Context context, int elementId) {
 		super(context);
-		// 1 is LinearLayout.VERTICAL.
-		setOrientation(1);
+		setOrientation(VERTICAL);
 		setTag(elementId);
 
 		View view = inflate(context, R.layout.element_row, null);
@@ -29,8 +28,7 @@ public final class ElementRow extends LinearLayout {
 		title.setTextColor(colorStateList);
 
 		view.findViewById(R.id.row).setBackgroundColor(ElementDrawable.getFillColor(elementId));
-		// 0 is VISIBLE and 8 is GONE.
-		view.findViewById(R.id.terminal_mark).setVisibility(ElementDrawable.isFavorite(elementId) ? 0 : 8);
+		view.findViewById(R.id.terminal_mark).setVisibility(ElementDrawable.isFavorite(elementId) ? View.VISIBLE : View.GONE);
 		// The checkbox carries the element id that its click listeners read back.
 		view.findViewById(R.id.checkbox).setTag(elementId);
 		view.findViewById(R.id.checkbox).setOnClickListener(new CheckBoxClickListener(this));

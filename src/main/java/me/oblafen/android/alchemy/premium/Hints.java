@@ -53,7 +53,7 @@ public class Hints extends Base {
         ((ListView)findViewById(R.id.hints_list)).setAdapter(hintsAdapter);
 
         // fetch hints, stored in the preferences file, and set them to the list
-        SharedPreferences preferences = getPreferences(0);
+        SharedPreferences preferences = getPreferences(MODE_PRIVATE);
         String s = preferences.getString("hints", "");
         // Empty pieces are skipped, so an empty stored string or doubled colons add no hints; a
         // hint containing a colon would be split in two.

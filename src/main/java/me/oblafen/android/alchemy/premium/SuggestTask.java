@@ -92,9 +92,9 @@ final class SuggestTask extends AsyncTask {
 			if (!response.contains("Error") && !response.equals("OK"))
 				response = "Error: unknown msg: " + response;
 			if (response.contains("Error"))
-				Toast.makeText(suggestion, response, 1).show();
+				Toast.makeText(suggestion, response, Toast.LENGTH_LONG).show();
 			else
-				Toast.makeText(suggestion, suggestion.getString(R.string.thank_you_for_your_suggestion), 1).show();
+				Toast.makeText(suggestion, suggestion.getString(R.string.thank_you_for_your_suggestion), Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -82,8 +82,7 @@ final class WikipediaLoadTask extends AsyncTask {
 				r = r.substring(fp, lp + "</p>".length());
 			}
 		}
-		// 8 is View.GONE.
-		view.findViewById(R.id.progress).setVisibility(8);
+		view.findViewById(R.id.progress).setVisibility(View.GONE);
 		((WebView) view.findViewById(R.id.web)).loadDataWithBaseURL(apiUrl, "<html><head>"
 				+ "<meta http-equiv=\"Content-Type\" content=\"text/html; charset=UTF-8\" />"
 				+ "<style>body {color:white} a {color:#d0d0ff; text-decoration:none}</style></head><body>" + r

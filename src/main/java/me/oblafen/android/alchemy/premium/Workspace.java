@@ -628,7 +628,7 @@ public class Workspace extends View {
         if( !initialized || ((elementIds.size() == 0) && (tiles.size() == 0)) ) {
             initialized = true;
 
-            String language = context.getSharedPreferences("com.example.android.alchemy.premium_preferences", context.MODE_PRIVATE)
+            String language = context.getSharedPreferences("com.example.android.alchemy.premium_preferences", Context.MODE_PRIVATE)
                 .getString("language", null);
 
             if( language != null && !language.equals("") ) {

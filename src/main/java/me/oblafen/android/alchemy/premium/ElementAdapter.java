@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import java.util.Arrays;
-import java.util.Comparator;
 
 /**
  * List adapter over element ids, which must be Integers.
@@ -21,9 +20,8 @@ public final class ElementAdapter extends BaseAdapter {
 		// Only odd types sort by color and name; even types keep the given order.
 		switch (type % 2) {
 		case 1:
-			Comparator<Object> comparator = new ElementComparator(this);
 			// Sorts the caller's array in place.
-			Arrays.sort(elements, comparator);
+			Arrays.sort(elements, new ElementComparator(this));
 			return;
 		}
 	}
@@ -45,9 +43,8 @@ public final class ElementAdapter extends BaseAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		Object obj = elements[position];
 		// Always builds a new row and ignores convertView, so rows are never recycled.
-		return new ElementRow(context, (Integer) obj);
+		return new ElementRow(context, (Integer) elements[position]);
 	}
 
 	private Context context;

@@ -187,7 +187,7 @@ public class Grid1 extends Activity implements View.OnKeyListener, AdapterView.O
 
 			// Selections survive a re-sort because selectedPositions holds element ids, not grid
 			// positions.
-			if (selectedPositions.contains((Integer) items[i])) {
+			if (selectedPositions.contains(items[i])) {
 				final ImageView checkBox = (ImageView) view.findViewById(R.id.checkbox_img);
 				if (checkBox != null)
 					checkBox.setImageResource(R.drawable.grid_check_on);
@@ -355,9 +355,8 @@ public class Grid1 extends Activity implements View.OnKeyListener, AdapterView.O
 				break;
 			default:
 				filterInput.requestFocus();
-				// The result of onKeyDown is overwritten on the next line, so every other key is
-				// reported as consumed.
-				capture = filterInput.onKeyDown(i, keyevent);
+				// Every other key goes to the filter and is reported as consumed.
+				filterInput.onKeyDown(i, keyevent);
 				capture = true;
 		}
 		return capture;

@@ -41,7 +41,7 @@ public class Hints extends Base {
         requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
         setProgressBarIndeterminateVisibility(false);
         setContentView(R.layout.hints);
-        (new HintCountTask(this)).execute(new Void[0]);
+        (new HintCountTask(this)).execute();
 
         // set button and click listeners
         findViewById(R.id.get_a_hint).setOnClickListener(new HintButtonListener(this));

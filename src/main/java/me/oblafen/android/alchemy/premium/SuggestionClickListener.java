@@ -12,7 +12,7 @@ final class SuggestionClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		(new SuggestTask(suggestion)).execute(new Void[0]);
+		(new SuggestTask(suggestion)).execute();
 	}
 
 	final Suggestion suggestion;

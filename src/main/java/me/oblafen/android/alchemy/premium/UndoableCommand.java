@@ -7,7 +7,7 @@ public final class UndoableCommand {
 	public UndoableCommand(int type, Object[] e) {
 		this.type = type;
 		// The array is cloned so later changes by the caller do not affect this command.
-		elements = (Object[]) e.clone();
+		elements = e.clone();
 	}
 
 	public UndoableCommand(ElementDrawable e) {
@@ -63,7 +63,7 @@ public final class UndoableCommand {
 			result.centerY = centerY;
 			Workspace.tiles.add(result);
 			// Only elements[0] is repositioned; elements[1] keeps its own coordinates.
-			Workspace.tiles.add((ElementDrawable) elements[1]);
+			Workspace.tiles.add(elements[1]);
 			for (int i = 2; i < elements.length; i++) {
 				Workspace.tiles.remove(elements[i]);
 			}
@@ -72,7 +72,7 @@ public final class UndoableCommand {
 		case 4:
 			if (elements != null) {
 				for (Object element : elements) {
-					Workspace.tiles.add((ElementDrawable) element);
+					Workspace.tiles.add(element);
 				}
 			}
 			break;

@@ -30,7 +30,7 @@ final class VersionCheckTask extends AsyncTask {
 		// The random key is hashed to a 16-hex-char "k" value that changes on every request.
 		String checkStr = Utils.hashString(Utils.randomKey());
 		HttpGet httpGet = new HttpGet("https://game-server.example/latest.version?src=PREMIUM&v=" + currentVersionCode
-				+ "&k=" + checkStr + "&s=" + (String) params[3]);
+				+ "&k=" + checkStr + "&s=" + params[3]);
 		HttpParams ua = new BasicHttpParams();
 		HttpProtocolParams.setUserAgent(ua, HttpProtocolParams.getUserAgent((new DefaultHttpClient())
 				.getParams()) + "/IMEI" + params[0].toString() + "/AID" + params[4].toString());

@@ -494,7 +494,7 @@ public class Workspace extends View {
             for(int i = 0; i < newTiles.length; i++ ) {
                 ElementDrawable tile = new ElementDrawable((Integer)(ids[i]));
                 newTiles[i] = tile;
-                Integer[] point = (Integer[])pendingPositions.get((Integer)(ids[i]));
+                Integer[] point = (Integer[])pendingPositions.get(ids[i]);
                 if( point != null ) {
                     tile.centerX = point[0];
                     tile.centerY = point[1];
@@ -503,9 +503,9 @@ public class Workspace extends View {
 
             boolean overlapped = false;
             for(int i = 0; i < newTiles.length; i++) {
-                ElementDrawable t1 = (ElementDrawable)newTiles[i];
+                ElementDrawable t1 = newTiles[i];
                 for(int j = i+1; j < newTiles.length; j++) {
-                    ElementDrawable t2 = (ElementDrawable)newTiles[j];
+                    ElementDrawable t2 = newTiles[j];
                     double d = Math.sqrt(
                           (t1.centerX - t2.centerX) * (t1.centerX - t2.centerX)
                         + (t1.centerY - t2.centerY) * (t1.centerY - t2.centerY)
@@ -519,7 +519,7 @@ public class Workspace extends View {
 
             if( overlapped ) {
                 for(int i = 0; i < newTiles.length; i++) {
-                    ElementDrawable t = (ElementDrawable)newTiles[i];
+                    ElementDrawable t = newTiles[i];
                     t.centerX = 0;
                     t.centerY = 0;
                 }
@@ -661,12 +661,6 @@ public class Workspace extends View {
             spawnTile(1682046878);
             // The default tiles are not undoable.
             lastAction = null;
-
-            {
-                // and reset undo feature for them
-
-                lastAction = null;
-            }
         }
 
 

@@ -32,18 +32,18 @@ final class FetchHintTask extends AsyncTask<Void, Void, Object> {
 	private String requestHint() {
 		HttpPost post = new HttpPost("https://hints.example/hint");
 		try {
-			String s1 = "";
+			String known = "";
 
 			for (Object element : Workspace.elementIds.toArray()) {
-				if( !s1.equals("") ) {
-					s1 += ":";
+				if( !known.equals("") ) {
+					known += ":";
 			}
-				s1 += ElementDrawable
+				known += ElementDrawable
 						.lookupName(((Integer) element));
 			}
 
 			List<NameValuePair> pairs = new ArrayList<NameValuePair>(2);
-			pairs.add(new BasicNameValuePair("known", s1));
+			pairs.add(new BasicNameValuePair("known", known));
 			post.setEntity(new UrlEncodedFormEntity(pairs, HTTP.UTF_8));
 		} catch (Exception e) {
 			return "Error: " + e.toString();
@@ -78,7 +78,7 @@ final class FetchHintTask extends AsyncTask<Void, Void, Object> {
 	}
 
 	@Override
-	protected final Object doInBackground(Void... arg0) {
+	protected final Object doInBackground(Void... params) {
 		return requestHint();
 	};
 
@@ -93,8 +93,8 @@ final class FetchHintTask extends AsyncTask<Void, Void, Object> {
 			if (str.contains("Error")) {
 				Toast.makeText(hints, str, Toast.LENGTH_LONG).show();
 			} else {
-				String[] tmp = str.split(":");
-				str = tmp[0] + " + " + tmp[1] + " = ?";
+				String[] pair = str.split(":");
+				str = pair[0] + " + " + pair[1] + " = ?";
 				Toast.makeText(hints, str, Toast.LENGTH_LONG).show();
 				// We'll add the hint ourselves
 				hints.hintsAdapter.add(str);

@@ -67,7 +67,7 @@ public class Grid1 extends Activity implements View.OnKeyListener, AdapterView.O
 	/**
 	 * Ids of the selected items.
 	 */
-	private TreeSet selectedPositions = new TreeSet();
+	private TreeSet selectedIds = new TreeSet();
 	/**
 	 * Whether the checkboxes of the items are shown.
 	 */
@@ -82,17 +82,17 @@ public class Grid1 extends Activity implements View.OnKeyListener, AdapterView.O
 
 		final ImageView checkbox = (ImageView) view.findViewById(R.id.checkbox_img);
 
-		if (selectedPositions.contains(id)) {
+		if (selectedIds.contains(id)) {
 			if (checkbox != null)
 				checkbox.setImageResource(R.drawable.grid_check_off);
 
 			// The pending entry is removed along with the selection, mirroring addPending in the
 			// other branch.
 			Workspace.removePending(id);
-			selectedPositions.remove(id);
+			selectedIds.remove(id);
 
 			// deactivate multi-select while set of selected items become empty
-			if (selectedPositions.size() == 0 && multiSelectMode) {
+			if (selectedIds.size() == 0 && multiSelectMode) {
 				// Leaving the mode hides every checkbox, including those of items the filter has
 				// hidden from the grid.
 				multiSelectMode = false;
@@ -107,7 +107,7 @@ public class Grid1 extends Activity implements View.OnKeyListener, AdapterView.O
 			if (checkbox != null)
 				checkbox.setImageResource(R.drawable.grid_check_on);
 
-			selectedPositions.add(id);
+			selectedIds.add(id);
 			// The position is the horizontal centre of the cell, and its top shifted by the grid's
 			// own top offset.
 			Workspace.addPending(id, view.getLeft() + view.getWidth() / 2, view.getTop() + grid.getTop());
@@ -146,7 +146,7 @@ public class Grid1 extends Activity implements View.OnKeyListener, AdapterView.O
 	 * Sorts the items by the current sort mode and builds their views
 	 */
 	final void loadItems() {
-		ItemComparator idCmp = new ItemComparator(this);
+		ItemComparator colorCmp = new ItemComparator(this);
 		NameComparator2 nameCmp = new NameComparator2(this);
 
         // sortMode is static, so the mode is kept between instances; a value of 2 or more is reset
@@ -155,7 +155,7 @@ public class Grid1 extends Activity implements View.OnKeyListener, AdapterView.O
             Grid1.sortMode = 0; // wrap around to the first mode
         switch (sortMode) {
 			case 0: Arrays.sort(items, nameCmp); break;
-			case 1: Arrays.sort(items, idCmp); break;
+			case 1: Arrays.sort(items, colorCmp); break;
 			default:;
 		}
 
@@ -185,9 +185,9 @@ public class Grid1 extends Activity implements View.OnKeyListener, AdapterView.O
 
 			itemViews[i] = view;
 
-			// Selections survive a re-sort because selectedPositions holds element ids, not grid
+			// Selections survive a re-sort because selectedIds holds element ids, not grid
 			// positions.
-			if (selectedPositions.contains(items[i])) {
+			if (selectedIds.contains(items[i])) {
 				final ImageView checkBox = (ImageView) view.findViewById(R.id.checkbox_img);
 				if (checkBox != null)
 					checkBox.setImageResource(R.drawable.grid_check_on);
@@ -198,7 +198,7 @@ public class Grid1 extends Activity implements View.OnKeyListener, AdapterView.O
 		// returning early.
 		multiSelectMode = false;
 
-		if (selectedPositions.size() > 0) {
+		if (selectedIds.size() > 0) {
 			showCheckboxes();
 		}
 
@@ -312,7 +312,7 @@ public class Grid1 extends Activity implements View.OnKeyListener, AdapterView.O
 
 		// With nothing selected a tap acts at once; once anything is selected, taps only toggle
 		// selection.
-		if (selectedPositions.size() == 0) { // if nothing is selected
+		if (selectedIds.size() == 0) { // if nothing is selected
 			// marked elements only show a dialog
 			if (ElementDrawable.isFavorite((int) id)) {
 				// Kept in a field so onCreateDialog can read it when dialog 0 is built.
@@ -341,9 +341,9 @@ public class Grid1 extends Activity implements View.OnKeyListener, AdapterView.O
 	 * ({@inheritDoc})
 	 */
 	@Override
-	public boolean onKey(View view, int i, KeyEvent keyevent) {
+	public boolean onKey(View view, int keyCode, KeyEvent event) {
 		boolean capture = false;
-		switch (i) {
+		switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
 			// Navigation and confirm keys are left for the grid to handle.
 			case KeyEvent.KEYCODE_DPAD_LEFT:
@@ -356,7 +356,7 @@ public class Grid1 extends Activity implements View.OnKeyListener, AdapterView.O
 			default:
 				filterInput.requestFocus();
 				// Every other key goes to the filter and is reported as consumed.
-				filterInput.onKeyDown(i, keyevent);
+				filterInput.onKeyDown(keyCode, event);
 				capture = true;
 		}
 		return capture;

@@ -20,8 +20,8 @@ import org.apache.http.params.HttpProtocolParams;
 final class HintCountTask extends AsyncTask<Void, Void, Object> {
 
 	final Hints hints;
-	HintCountTask(Hints Hints) {
-		hints = Hints;
+	HintCountTask(Hints hints) {
+		this.hints = hints;
 	}
 
 	private String requestHintCount() {
@@ -57,7 +57,7 @@ final class HintCountTask extends AsyncTask<Void, Void, Object> {
 	}
 
 	@Override
-	protected final Object doInBackground(Void... arg0) {
+	protected final Object doInBackground(Void... params) {
 		return requestHintCount();
 	};
 

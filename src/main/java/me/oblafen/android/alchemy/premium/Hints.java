@@ -126,9 +126,9 @@ public class Hints extends Base {
 	 * {@inheritDoc}
 	 */
     @Override
-    public boolean onOptionsItemSelected(MenuItem menuitem) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean result;
-        switch (menuitem.getItemId()) {
+        switch (item.getItemId()) {
             case 1:
                 showDialog(1);
                 result = true;

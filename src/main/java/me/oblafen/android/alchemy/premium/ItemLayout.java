@@ -43,9 +43,9 @@ final class ItemLayout {
                         }
                         for(int z=0; z<elements.length;z++) {
                             ElementDrawable newElement = (ElementDrawable) elements[z];
-                            int actualZ = newElement.getBounds().height();
-                            if( actualZ > header )
-                                header = actualZ;
+                            int elementHeight = newElement.getBounds().height();
+                            if( elementHeight > header )
+                                header = elementHeight;
                         }
                         actualHeigh -= header;
                         double rate = (1.0 * wsw) / actualHeigh;

@@ -34,9 +34,9 @@ public final class PremiumSupport {
             } finally {
                 c.close();
             }
-            String tmp[] = blob.split(",");
+            String ids[] = blob.split(",");
             int imported = 0;
-            for (String id : tmp) {
+            for (String id : ids) {
                 if (id != null && id.length() > 0) {
                 	Workspace.elementIds.add(Integer.parseInt(id));
                     imported++;

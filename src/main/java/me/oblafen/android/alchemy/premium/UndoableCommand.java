@@ -58,10 +58,10 @@ public final class UndoableCommand {
 			break;
 
 		case 3:
-			ElementDrawable result = (ElementDrawable) elements[0];
-			result.centerX = centerX;
-			result.centerY = centerY;
-			Workspace.tiles.add(result);
+			ElementDrawable first = (ElementDrawable) elements[0];
+			first.centerX = centerX;
+			first.centerY = centerY;
+			Workspace.tiles.add(first);
 			// Only elements[0] is repositioned; elements[1] keeps its own coordinates.
 			Workspace.tiles.add(elements[1]);
 			for (int i = 2; i < elements.length; i++) {

@@ -65,8 +65,8 @@ final class WikipediaLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] paramArrayOfParams) {
-		return loadPage(paramArrayOfParams);
+	protected final Object doInBackground(Object[] params) {
+		return loadPage(params);
 	}
 
 	@Override

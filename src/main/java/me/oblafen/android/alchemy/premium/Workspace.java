@@ -360,7 +360,7 @@ public class Workspace extends View {
 
         // The element count taken before spawning decides between the long vibration for a new
         // element and the short one.
-        int c0 = elementIds.size();
+        int openedBefore = elementIds.size();
 
         for(int idx = 0; idx < children.length; idx++) {
             spawned[idx] = new ElementDrawable(children[idx]);
@@ -392,7 +392,7 @@ public class Workspace extends View {
         invalidate();
 
         if( vibrationEnabled ) {
-            if( c0 < elementIds.size() )
+            if( openedBefore < elementIds.size() )
                 vibrator.vibrate( new long[]{0, 100, 100, 150}, -1);
             else
                 vibrator.vibrate( 50 );
@@ -572,7 +572,7 @@ public class Workspace extends View {
 
     public final void shuffleTiles()
     {
-        int vibrationFreq = 50;
+        int vibrationPause = 50;
         // Each axis moves by a random amount in [-d/2, d/2). Tiles pushed past the right or bottom
         // edge get a random position instead of a clamped one.
         int d = Math.min( this.getWidth(), this.getHeight() ) / 2; // delta
@@ -599,7 +599,7 @@ public class Workspace extends View {
         }
         invalidate();
         if( vibrationEnabled )
-            vibrator.vibrate( new long[]{0, 50, vibrationFreq, 50}, -1);
+            vibrator.vibrate( new long[]{0, 50, vibrationPause, 50}, -1);
     }
 
     private Runnable timerTask = new TickRunnable(this);
